@@ -294,6 +294,8 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	 * Defaults: width 15, blur filter, no xfermode. They match setStroke 0 and effect 2.
 	 */
 	public void setPaint(){ // 이미지 설정(외곽선, 색 등)을 결정
+		setStroke = 0;
+		effect = 2;
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 		mPaint.setDither(true);

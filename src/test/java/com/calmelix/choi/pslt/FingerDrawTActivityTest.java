@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerDrawTActivityTest {
 	static final int PEN = 0xFFFFE3A9; // the pen's colour at the start
-
-	@Before
-	public void freshProcess() {
-		FingerDrawTActivity.effect = 2;
-		FingerDrawTActivity.setStroke = 0;
-	}
 
 	/** Opens picture n (0 to 43) from the grid, as a tap on its thumbnail does. */
 	static FingerDrawTActivity open(int n) {
@@ -205,6 +198,8 @@ public class FingerDrawTActivityTest {
 		assertEquals(disc, shown(a).getPixel(160, 235));
 		assertEquals(15, FingerDrawTActivity.mPaint.getStrokeWidth(), 0);
 		assertSame(a.mBlur, FingerDrawTActivity.mPaint.getMaskFilter());
+		tap(a, R.id.btn_strock); // the cycle starts again from the default width
+		assertEquals(5, FingerDrawTActivity.mPaint.getStrokeWidth(), 0);
 
 		a = open(43);
 		tap(a, R.id.btnGoright);
