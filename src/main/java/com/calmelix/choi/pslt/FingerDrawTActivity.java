@@ -291,7 +291,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	public void title_name(){
 	}
 	/**
-	 * Defaults: width 15, blur filter, no xfermode. They match setStroke 0 and effect 2.
+	 * Defaults: width 15, blur filter, no xfermode, with setStroke 0 and effect 2 to match.
 	 */
 	public void setPaint(){ // 이미지 설정(외곽선, 색 등)을 결정
 		setStroke = 0;
