@@ -1,6 +1,7 @@
 package com.calmelix.choi.pslt;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -252,13 +253,14 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Every branch starts another activity and then finishes this one, so the menu is not left on
-	 * the back stack.
+	 * the back stack. When nothing can open the store listing, the menu stays open.
 	 */
 	@Override
 	public void onClick(View v) {
 		// 효과음 설정
 		soundpool_menubox.play(menuboxsound, 1, 1, 0, 0, 1);
 		// btnMenu01을 눌렀을때
+		try {
 		if (v == btnMenu01) {
 			boolean isApp = isInstalledApplication(CHECK_PACKAGE_NAME1);
 		    Intent i = null;
@@ -370,6 +372,9 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		    finish();
 
 		} 
+		} catch (ActivityNotFoundException e) {
+			// No app store to open the listing: the menu stays open.
+		}
 		// Sets the animation for the transition just started; it runs even when the clicked view
 		// matches no button.
 		overridePendingTransition(R.anim.fade_in, R.anim.hold);
@@ -389,4 +394,9 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundpool_menubox.release();
+	}
 }

@@ -403,7 +403,10 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	
 	public void img_share(){ // 저장한 이미지 공유하기
 		// Must run first: it sets share_img_number, which names the file shared below.
-		save_default();
+		if(!save_default()){
+			Toast.makeText(getApplication(), R.string.picsavefail, Toast.LENGTH_LONG).show();
+			return;
+		}
 		final File dirName = new File( Environment.getExternalStorageDirectory().getPath() + "/DCIM/MyPictures");
 		final File file = new File(dirName, "Draw_image_"+ share_img_number + ".jpg");
 		final Uri mSaveImageUri = Uri.fromFile(file);
@@ -420,16 +423,20 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 		}
 	}
 	public void save_pic(){
-		save_default();
+		if(!save_default()){
+			Toast.makeText(getApplication(), R.string.picsavefail, Toast.LENGTH_LONG).show();
+			return;
+		}
 		Toast.makeText(getApplication(), R.string.picsaveok, Toast.LENGTH_SHORT).show();
 		Toast.makeText(getApplication(), R.string.picfolder, Toast.LENGTH_LONG).show();
 		sound2();
 	}
 	/**
 	 * Writes white, then mBitmap, then bm2 (the same order as onDraw, without the live path) to
-	 * DCIM/MyPictures/Draw_image_<millis>.jpg at JPEG quality 100.
+	 * DCIM/MyPictures/Draw_image_<millis>.jpg at JPEG quality 100. Returns false when the file
+	 * could not be written.
 	 */
-	public void save_default(){
+	public boolean save_default(){
 		
 		mPaint.setXfermode(null);
 		mPaint.setAlpha(0xFF);
@@ -453,11 +460,13 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
             FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/DCIM/MyPictures/Draw_image_"+ fn_time + ".jpg");
 
 			if (fos != null){
-            	result_bmp.compress(Bitmap.CompressFormat.JPEG,100, fos);
+            	boolean written = result_bmp.compress(Bitmap.CompressFormat.JPEG,100, fos);
             	fos.close();
+            	if (!written) return false;
            }
          }
 		 catch(Exception e){
+			return false;
          }
 		// just save asked photo
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -465,7 +474,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 		Uri contentUri = Uri.fromFile(f); 
 		mediaScanIntent.setData(contentUri);
 		sendBroadcast(mediaScanIntent);
-		
+		return true;
 	}
 	public void close_finish(){
 		finish();
@@ -489,10 +498,13 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 		sound2();
 	}
 	/**
-	 * Frees the bitmap memory. The fields are nulled so they are not recycled twice.
+	 * Frees the bitmap memory and the sound pools. The fields are nulled so they are not recycled
+	 * twice.
 	 */
 	@Override public void onDestroy(){
 		super.onDestroy();
+		soundpool_menubox.release();
+		soundpool_menupen.release();
 		if(bm != null){
 			bm.recycle();
 			bm = null;

@@ -118,4 +118,10 @@ public class GridMenu extends Activity{
 				R.drawable.balla43, R.drawable.balla44, 
 				};
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundpool_menubox.release();
+	}
 }

@@ -1,6 +1,7 @@
 package com.calmelix.choi.pslt;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -205,6 +206,7 @@ public class MoreMenu extends Activity implements OnClickListener {
 
 		// Views are matched by reference to the stored buttons. All nine branches share one shape
 		// and differ only in the constant.
+		try {
 		if (v == btnMenu01) {
 			// Installed state is checked again at tap time, so a package added or removed after
 			// onCreate still gets the right action. The background set in onCreate does not
@@ -318,6 +320,9 @@ public class MoreMenu extends Activity implements OnClickListener {
 			startActivity(i);
 			finish();
 		}
+		} catch (ActivityNotFoundException e) {
+			// No app store to open the listing: the menu stays open.
+		}
 		
 		// Runs after every tap, including one on a view that matched no branch.
 		overridePendingTransition(R.anim.fade_in, R.anim.hold);
@@ -333,5 +338,11 @@ public class MoreMenu extends Activity implements OnClickListener {
 		i = getPackageManager().getLaunchIntentForPackage(CHECK_PACKAGE_NAME);
 		startActivity(i);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundpool_menubox.release();
 	}
 }

@@ -1,6 +1,7 @@
 package com.calmelix.choi.pslt;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,6 +77,8 @@ public class ScratchViewActivity extends Activity {
 		// Uses extra "namenum", defaulting to 0. It must be set before the ScratchView created in
 		// tiger runs its posted initSource.
 		namenum = Integer.valueOf(getIntent().getIntExtra("namenum", 0));
+		soundpool_menupen = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		menupensound = soundpool_menupen.load(this, R.raw.drip2, 1);
 		setLayout();
 		
 	}
@@ -136,11 +139,12 @@ public class ScratchViewActivity extends Activity {
 	
 	/**
 	 * sv is null only if onCreate never reached tiger. Freeing here releases the three bitmaps
-	 * when the screen closes.
+	 * when the screen closes. The pen sound pool is released with them.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		soundpool_menupen.release();
 		
 		if(sv != null) {
 			sv.mFreeView();

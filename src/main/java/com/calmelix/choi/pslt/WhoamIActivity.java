@@ -215,4 +215,10 @@ public class WhoamIActivity extends Activity {
 		alert.setIcon(R.drawable.icon);
 		alert.show();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundpool_button.release();
+	}
 }

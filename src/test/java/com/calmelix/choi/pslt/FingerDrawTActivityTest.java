@@ -185,6 +185,20 @@ public class FingerDrawTActivityTest {
 	}
 
 	@Test
+	public void saveAndShareThatCannotWriteSaySoAndOfferNothing() throws Exception {
+		FingerDrawTActivity a = open(0);
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dcim.mkdirs();
+		new File(dcim, "MyPictures").createNewFile(); // a file where the folder should be
+		tap(a, R.id.btn_save);
+		assertFalse(ShadowToast.showedToast(a.getString(R.string.picsaveok)));
+		assertEquals(a.getString(R.string.picsavefail), ShadowToast.getTextOfLatestToast());
+		tap(a, R.id.btn_share);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
 	public void arrowsMoveBetweenPicturesWithinTheFirstAndLast() {
 		FingerDrawTActivity a = open(0);
 		tap(a, R.id.btnGoleft);

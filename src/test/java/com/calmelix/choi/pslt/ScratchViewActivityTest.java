@@ -72,5 +72,9 @@ public class ScratchViewActivityTest {
 		a = open(0);
 		a.findViewById(R.id.btn_change_layout).performClick();
 		assertTrue(a.isFinishing());
+		a = open(0);
+		a.sc_end();
+		assertTrue(a.isFinishing());
+		assertTrue(shadowOf(a.soundpool_menupen).wasResourcePlayed(R.raw.drip2));
 	}
 }
