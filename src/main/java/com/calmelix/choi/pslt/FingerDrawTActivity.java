@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -404,7 +405,6 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	public void img_share(){ // 저장한 이미지 공유하기
 		// Must run first: it sets share_img_number, which names the file shared below.
 		if(!save_default()){
-			Toast.makeText(getApplication(), R.string.picsavefail, Toast.LENGTH_LONG).show();
 			return;
 		}
 		final File dirName = new File( Environment.getExternalStorageDirectory().getPath() + "/DCIM/MyPictures");
@@ -424,7 +424,6 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	}
 	public void save_pic(){
 		if(!save_default()){
-			Toast.makeText(getApplication(), R.string.picsavefail, Toast.LENGTH_LONG).show();
 			return;
 		}
 		Toast.makeText(getApplication(), R.string.picsaveok, Toast.LENGTH_SHORT).show();
@@ -433,8 +432,8 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	}
 	/**
 	 * Writes white, then mBitmap, then bm2 (the same order as onDraw, without the live path) to
-	 * DCIM/MyPictures/Draw_image_<millis>.jpg at JPEG quality 100. Returns false when the file
-	 * could not be written.
+	 * DCIM/MyPictures/Draw_image_<millis>.jpg at JPEG quality 100. When the file could not be
+	 * written, it says so and returns false.
 	 */
 	public boolean save_default(){
 		
@@ -462,10 +461,11 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 			if (fos != null){
             	boolean written = result_bmp.compress(Bitmap.CompressFormat.JPEG,100, fos);
             	fos.close();
-            	if (!written) return false;
+            	if (!written) throw new IOException("JPEG not written");
            }
          }
 		 catch(Exception e){
+			Toast.makeText(getApplication(), R.string.picsavefail, Toast.LENGTH_LONG).show();
 			return false;
          }
 		// just save asked photo
