@@ -18,24 +18,21 @@ public class BottomMenu {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity aa = (FingerDrawTActivity) ac;
-				aa.aaa();
+				((FingerDrawTActivity) ac).changeColor();
 			}
 		});
 		btn_pen.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity cc = (FingerDrawTActivity) ac;
-				cc.ccc2();
+				((FingerDrawTActivity) ac).usePen();
 			}
 		});
 		btn_eraser.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity ee = (FingerDrawTActivity) ac;
-				ee.eee2();
+				((FingerDrawTActivity) ac).useEraser();
 			}
 		});
 	}

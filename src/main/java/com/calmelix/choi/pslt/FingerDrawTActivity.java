@@ -48,8 +48,8 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	MaskFilter     mBlur;
 	MaskFilter     mAlpha;
 	/**
-	 * Index into the mask filter cycle in ccc(): 0 none, 1 emboss, 2 blur, 3 outer blur. It starts
-	 * at 2 to match the blur filter that setPaint applies.
+	 * Index into the mask filter cycle in changeEffect(): 0 none, 1 emboss, 2 blur, 3 outer blur. It
+	 * starts at 2 to match the blur filter that setPaint applies.
 	 */
 	static int effect = 2;
 	/**
@@ -312,7 +312,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 		mAlpha = new BlurMaskFilter(8, BlurMaskFilter.Blur.OUTER); // 알파 효과
 		mPaint.setMaskFilter(mBlur); // 기본 입력 치환
 	}
-	public void aaa(){// 색깔 바꾸기 함수
+	public void changeColor(){// 색깔 바꾸기 함수
 		mPaint.setXfermode(null);
 		mPaint.setAlpha(0xFF);
 		ColorPickerDialog cp = new ColorPickerDialog(this, this, mPaint.getColor());
@@ -353,7 +353,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	 * Cycles the mask filter 0 → 1 → 2 → 3 → 0. From the start value 2, the first press selects
 	 * the outer blur.
 	 */
-	public void ccc(){
+	public void changeEffect(){
 		mPaint.setXfermode(null);
 		mPaint.setAlpha(0xFF);
 		if(effect >= 3){
@@ -386,7 +386,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	/**
 	 * Turns eraser mode off again, back to the normal pen.
 	 */
-	public void ccc2(){
+	public void usePen(){
 		mPaint.setXfermode(null);
 		mPaint.setAlpha(0xFF);
 		sound2();
@@ -395,7 +395,7 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 	 * CLEAR makes strokes wipe mBitmap pixels to transparent, which removes the background picture
 	 * there too. onDraw and saving show those spots as white.
 	 */
-	public void eee2(){
+	public void useEraser(){
 		mPaint.setXfermode(null);
 		mPaint.setAlpha(0xFF);
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

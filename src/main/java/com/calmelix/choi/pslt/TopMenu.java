@@ -25,8 +25,7 @@ public class TopMenu {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity bb= (FingerDrawTActivity) ac;
-				bb.btn_strock();
+				((FingerDrawTActivity) ac).btn_strock();
 				
 				// The icon is chosen after btn_strock() runs, so it reflects the stroke value that
 				// call left behind. A value outside 0 to 2 keeps the current icon.
@@ -50,8 +49,7 @@ public class TopMenu {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity cc = (FingerDrawTActivity) ac;
-				cc.ccc();
+				((FingerDrawTActivity) ac).changeEffect();
 
 				// Same pattern for effect: values 0 to 3 pick an icon, and any other value leaves
 				// the current one.
@@ -79,9 +77,7 @@ public class TopMenu {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity dd = (FingerDrawTActivity) ac;
-				
-				dd.save_pic();
+				((FingerDrawTActivity) ac).save_pic();
 			}
 		});
 		btngolist.setOnClickListener(new View.OnClickListener() {
@@ -89,24 +85,21 @@ public class TopMenu {
 			@Override
 			public void onClick(View v) {
 
-				FingerDrawTActivity fg = (FingerDrawTActivity) ac;
-				fg.close_finish();
+				((FingerDrawTActivity) ac).close_finish();
 			}
 		});
 		btn_change.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity hh = (FingerDrawTActivity) ac;
-				hh.mode_change();
+				((FingerDrawTActivity) ac).mode_change();
 			}
 		});
 		btn_share.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				FingerDrawTActivity ii = (FingerDrawTActivity) ac;
-				ii.img_share();
+				((FingerDrawTActivity) ac).img_share();
 			}
 		});
 	}
