@@ -114,8 +114,8 @@ public class FingerDrawTActivity extends GraphicsActivity implements ColorPicker
 		mDisHeight = dis.getHeight() ;
 		
 		Intent i = getIntent();
-		group = Integer.valueOf(i.getIntExtra("group", 0));
-		namenum = Integer.valueOf(i.getIntExtra("namenum", 0));
+		group = i.getIntExtra("group", 0);
+		namenum = i.getIntExtra("namenum", 0);
 		
 		//시스템 언어 파악
 		Locale locale = getBaseContext().getResources().getConfiguration().locale;

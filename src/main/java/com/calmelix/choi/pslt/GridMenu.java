@@ -39,7 +39,7 @@ public class GridMenu extends Activity{
 				Intent intent = getIntent();
 				// Comes from this screen's own intent and is forwarded as "group". It defaults to
 				// 0.
-				menu = Integer.valueOf(intent.getIntExtra("menu", 0));
+				menu = intent.getIntExtra("menu", 0);
 				
 				soundpool_menubox.play(menuboxsound, 1.0f, 1.0f, 0, 0, 1.0f);
 				

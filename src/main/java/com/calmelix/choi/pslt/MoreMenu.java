@@ -201,7 +201,7 @@ public class MoreMenu extends Activity implements OnClickListener {
 	public void onClick(final View v) {
 		// The sound plays for every tap, before the button is identified. Both volumes are 1.0,
 		// priority 0, loop 0 (play once) and rate 1.0.
-		soundpool_menubox.play(menuboxsound, (float) 1.0,(float) 1.0, 0, 0, (float) 1.0);
+		soundpool_menubox.play(menuboxsound, 1.0f, 1.0f, 0, 0, 1.0f);
 		Intent i;
 
 		// Views are matched by reference to the stored buttons. All nine branches share one shape

@@ -76,7 +76,7 @@ public class ScratchViewActivity extends Activity {
 		setContentView(R.layout.scmain);
 		// Uses extra "namenum", defaulting to 0. It must be set before the ScratchView created in
 		// tiger runs its posted initSource.
-		namenum = Integer.valueOf(getIntent().getIntExtra("namenum", 0));
+		namenum = getIntent().getIntExtra("namenum", 0);
 		soundpool_menupen = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		menupensound = soundpool_menupen.load(this, R.raw.drip2, 1);
 		setLayout();
@@ -116,7 +116,7 @@ public class ScratchViewActivity extends Activity {
 	}
 	void tiger(){
 		sv = new ScratchView(this);
-		RelativeLayout.LayoutParams tl = new RelativeLayout.LayoutParams (android.widget.RelativeLayout.LayoutParams.FILL_PARENT , android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams tl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tl.setMargins(0,0,0,0);
 		RelativeLayout rl = (RelativeLayout)findViewById(R.id.root);
 		rl.addView(sv, tl);
@@ -125,7 +125,7 @@ public class ScratchViewActivity extends Activity {
 	
     public void sound2() {// 펜음
 
-    	soundpool_menupen.play(menupensound, (float) 1.0,(float) 1.0, 0, 0, (float) 1.0);
+    	soundpool_menupen.play(menupensound, 1.0f, 1.0f, 0, 0, 1.0f);
     
     }
 
