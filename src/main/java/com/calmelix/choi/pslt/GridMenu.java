@@ -35,7 +35,7 @@ public class GridMenu extends Activity{
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = getIntent();
 				// Comes from this screen's own intent and is forwarded as "group". It defaults to
 				// 0.
@@ -47,7 +47,7 @@ public class GridMenu extends Activity{
 				i.putExtra("group", menu);
 				// The position becomes namenum, which indexes bg_image0 when group is 0. The
 				// thumbnail order must therefore match that array: 44 entries each.
-				i.putExtra("namenum", arg2);
+				i.putExtra("namenum", position);
 				startActivity(i);
 				overridePendingTransition(R.anim.fade_in, R.anim.hold);
 			}

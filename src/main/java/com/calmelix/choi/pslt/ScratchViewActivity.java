@@ -75,7 +75,7 @@ public class ScratchViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scmain);
 		// Uses extra "namenum", defaulting to 0. It must be set before the ScratchView created in
-		// tiger runs its posted initSource.
+		// addScratchView runs its posted initSource.
 		namenum = getIntent().getIntExtra("namenum", 0);
 		soundpool_menupen = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		menupensound = soundpool_menupen.load(this, R.raw.drip2, 1);
@@ -106,7 +106,7 @@ public class ScratchViewActivity extends Activity {
 
 		// The scratch view goes into R.id.root inside the main layout, so the overlays added above
 		// are drawn on top of it.
-		tiger();
+		addScratchView();
 		
 		// findViewById searches the whole window, so the AdView may sit in any layout added above.
 		// If it is absent, loadAd throws.
@@ -114,7 +114,7 @@ public class ScratchViewActivity extends Activity {
         final AdRequest adRequest = new AdRequest.Builder().build(); 
         adView.loadAd(adRequest);   
 	}
-	void tiger(){
+	void addScratchView(){
 		sv = new ScratchView(this);
 		RelativeLayout.LayoutParams tl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tl.setMargins(0,0,0,0);
@@ -138,8 +138,8 @@ public class ScratchViewActivity extends Activity {
 	}
 	
 	/**
-	 * sv is null only if onCreate never reached tiger. Freeing here releases the three bitmaps
-	 * when the screen closes. The pen sound pool is released with them.
+	 * sv is null only if onCreate never reached addScratchView. Freeing here releases the three
+	 * bitmaps when the screen closes. The pen sound pool is released with them.
 	 */
 	@Override
 	public void onDestroy() {
