@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,13 +15,13 @@ import android.view.View;
  */
 public class ScratchView extends View{
 	/**
-	 * Despite the name, this is the side of the square brush and the diameter of its circle. The
-	 * static pixel arrays hold 120*120 = 14400 ints and are shared by every instance.
+	 * The side of the square brush and the diameter of its circle. The static pixel arrays hold
+	 * 120*120 = 14400 ints and are shared by every instance.
 	 */
-	private static int radius = 120;
+	private static int diameter = 120;
 	private boolean isFirst = true;
-	private static int[] pixelArray = new int[radius*radius];
-	private static int[] currentPixelArray = new int[radius*radius];
+	private static int[] pixelArray = new int[diameter*diameter];
+	private static int[] currentPixelArray = new int[diameter*diameter];
 	private Bitmap maskBitmap;
 	private Bitmap newBitmap;
 	private Bitmap currentBitmap;
@@ -56,17 +57,17 @@ public class ScratchView extends View{
 		
 		Paint p = new Paint();
 		p.setStyle(Paint.Style.FILL);
-		p.setColor(0xff000000);
+		p.setColor(Color.BLACK);
 		
 		// The mask is a black square with a white inscribed circle. Black pixels mark the corners
 		// that keep the current image.
-		maskBitmap = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
+		maskBitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(maskBitmap);
 		
-		c.drawRect(0, 0, radius, radius, p);
+		c.drawRect(0, 0, diameter, diameter, p);
 		
-		p.setColor(0xffffffff);
-		c.drawCircle(radius/2, radius/2, radius/2, p);
+		p.setColor(Color.WHITE);
+		c.drawCircle(diameter/2, diameter/2, diameter/2, p);
 		
 		currentBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
@@ -75,20 +76,20 @@ public class ScratchView extends View{
 	}
 	
 	private void scratchBitmap(float x, float y) {
-		// Reads the radius-by-radius square centred on (x, y). onTouchEvent clamps the centre so
-		// this square stays inside the bitmap, since getPixels throws when out of bounds.
-		newBitmap.getPixels(pixelArray, 0, radius, (int)x-radius/2, (int)y-radius/2, radius, radius);
-		currentBitmap.getPixels(currentPixelArray, 0, radius, (int)x-radius/2, (int)y-radius/2, radius, radius);
+		// Reads the diameter-by-diameter square centred on (x, y). onTouchEvent clamps the centre
+		// so this square stays inside the bitmap, since getPixels throws when out of bounds.
+		newBitmap.getPixels(pixelArray, 0, diameter, (int)x-diameter/2, (int)y-diameter/2, diameter, diameter);
+		currentBitmap.getPixels(currentPixelArray, 0, diameter, (int)x-diameter/2, (int)y-diameter/2, diameter, diameter);
 		setRoundArea();
-		currentBitmap.setPixels(pixelArray, 0, radius, (int)x-radius/2, (int)y-radius/2, radius, radius);
+		currentBitmap.setPixels(pixelArray, 0, diameter, (int)x-diameter/2, (int)y-diameter/2, diameter, diameter);
 		invalidate();
 	}
 	
 	private void setRoundArea() {
 		for(int i=0;i<pixelArray.length;i++) {
-			// Index i is column i%radius, row i/radius; for example, i=121 is (1,1). Corner pixels
-			// outside the circle are restored, so only the disc shows the new image.
-			if(maskBitmap.getPixel(i%radius, i/radius) == 0xff000000) {
+			// Index i is column i%diameter, row i/diameter; for example, i=121 is (1,1). Corner
+			// pixels outside the circle are restored, so only the disc shows the new image.
+			if(maskBitmap.getPixel(i%diameter, i/diameter) == Color.BLACK) {
 				pixelArray[i] = currentPixelArray[i];
 			}
 		}
@@ -112,14 +113,14 @@ public class ScratchView extends View{
 			
 			// Clamps the centre to [60, width-60] and [60, height-60] so the square never leaves
 			// the view.
-			if(x < radius/2){
-					x = radius/2;}
-			else if	(x > getWidth()-radius/2) {
-					x = getWidth()-radius/2;}
-			if(y < radius/2) {
-					y = radius/2;}
-			else if(y > getHeight()-radius/2) {
-					y = getHeight()-radius/2;}
+			if(x < diameter/2){
+					x = diameter/2;}
+			else if	(x > getWidth()-diameter/2) {
+					x = getWidth()-diameter/2;}
+			if(y < diameter/2) {
+					y = diameter/2;}
+			else if(y > getHeight()-diameter/2) {
+					y = getHeight()-diameter/2;}
 			
 			scratchBitmap(x, y);
 		}
