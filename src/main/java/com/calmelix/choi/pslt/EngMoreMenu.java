@@ -91,11 +91,9 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 			// getPackageInfo throws NameNotFoundException when the package is absent, so the catch
 			// picks the not-installed artwork. Artwork reflects install state only at creation,
 			// but onClick checks again.
-			PackageManager pm;
-			pm = getPackageManager();
+			PackageManager pm = getPackageManager();
 			// trim() leaves these constants unchanged because none has surrounding whitespace.
-			String strPackageName = CHECK_PACKAGE_NAME1.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			pm.getPackageInfo(CHECK_PACKAGE_NAME1.trim(), PackageManager.GET_META_DATA);
 			btnMenu01.setBackgroundResource(R.drawable.eng_menubox01);
 			
 		} catch (NameNotFoundException e) {
@@ -108,10 +106,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 공주놀이터2
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME2.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME2.trim(), PackageManager.GET_META_DATA);
 			btnMenu02.setBackgroundResource(R.drawable.eng_menubox02);
 			
 		} catch (NameNotFoundException e) {
@@ -125,10 +121,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 공룡놀이터1
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME3.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME3.trim(), PackageManager.GET_META_DATA);
 			btnMenu03.setBackgroundResource(R.drawable.eng_menubox03);
 		
 		} catch (NameNotFoundException e) {
@@ -141,10 +135,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 스크래치
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME4.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME4.trim(), PackageManager.GET_META_DATA);
 			btnMenu04.setBackgroundResource(R.drawable.eng_menubox04);
 			
 		} catch (NameNotFoundException e) {
@@ -157,10 +149,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 꽃동산
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME5.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME5.trim(), PackageManager.GET_META_DATA);
 			btnMenu05.setBackgroundResource(R.drawable.eng_menubox05);
 			
 		} catch (NameNotFoundException e) {
@@ -170,10 +160,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		
 
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME6.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME6.trim(), PackageManager.GET_META_DATA);
 			btnMenu06.setBackgroundResource(R.drawable.eng_menubox06);
 			
 		} catch (NameNotFoundException e) {
@@ -185,10 +173,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 곤충
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME7.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME7.trim(), PackageManager.GET_META_DATA);
 			btnMenu07.setBackgroundResource(R.drawable.eng_menubox07);
 			
 		} catch (NameNotFoundException e) {
@@ -200,10 +186,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * 맛있는요리
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME8.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME8.trim(), PackageManager.GET_META_DATA);
 			btnMenu08.setBackgroundResource(R.drawable.eng_menubox08);
 			
 		} catch (NameNotFoundException e) {
@@ -215,10 +199,8 @@ public class EngMoreMenu extends Activity implements View.OnClickListener {
 		 * ABC송
 		 */
 		try {
-			PackageManager pm;
-			pm = getPackageManager();
-			String strPackageName = CHECK_PACKAGE_NAME9.trim();
-			pm.getPackageInfo(strPackageName, PackageManager.GET_META_DATA);
+			PackageManager pm = getPackageManager();
+			pm.getPackageInfo(CHECK_PACKAGE_NAME9.trim(), PackageManager.GET_META_DATA);
 			btnMenu09.setBackgroundResource(R.drawable.eng_menubox09);
 			
 		} catch (NameNotFoundException e) {
