@@ -57,17 +57,17 @@ public class WhoamIActivity extends Activity {
 				 //가로 세로 고정 해놓기
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-				 ImageButton BTN_MAIN01 = (ImageButton) findViewById(R.id.btStart);
-				 ImageButton BTN_MAIN02 = (ImageButton) findViewById(R.id.btHelp);
+				 ImageButton btStart = (ImageButton) findViewById(R.id.btStart);
+				 ImageButton btHelp = (ImageButton) findViewById(R.id.btHelp);
 
-			final LinearLayout BG_MAIN01 = (LinearLayout) findViewById(R.id.bgStart);
-			final LinearLayout BG_MAIN02 = (LinearLayout) findViewById(R.id.bgHelp);
+			final LinearLayout bgStart = (LinearLayout) findViewById(R.id.bgStart);
+			final LinearLayout bgHelp = (LinearLayout) findViewById(R.id.bgHelp);
 
 
 
 			// Returning false leaves the event unconsumed, so the click listener below still
 			// fires. This listener only swaps the pressed and released backgrounds.
-			BTN_MAIN01.setOnTouchListener(new OnTouchListener() {
+			btStart.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -75,25 +75,25 @@ public class WhoamIActivity extends Activity {
 						Locale locale = getBaseContext().getResources().getConfiguration().locale;
 						String language = locale.getLanguage();
 						if (language.equals("ko")) {
-							BG_MAIN01.setBackgroundResource(R.drawable.mainbg_start_sel);
+							bgStart.setBackgroundResource(R.drawable.mainbg_start_sel);
 						}else{
-							BG_MAIN01.setBackgroundResource(R.drawable.eng_mainbg_start_sel);
+							bgStart.setBackgroundResource(R.drawable.eng_mainbg_start_sel);
 						}
 
 					}else if (event.getAction() == MotionEvent.ACTION_UP) {
 						Locale locale = getBaseContext().getResources().getConfiguration().locale;
 						String language = locale.getLanguage();
 						if (language.equals("ko")) {
-							BG_MAIN01.setBackgroundResource(R.drawable.mainbg_start_non);
+							bgStart.setBackgroundResource(R.drawable.mainbg_start_non);
 						}else{
-							BG_MAIN01.setBackgroundResource(R.drawable.eng_mainbg_start_non);
+							bgStart.setBackgroundResource(R.drawable.eng_mainbg_start_non);
 						}
 					}
 					return false;
 				}
 			});
 			
-			BTN_MAIN02.setOnTouchListener(new OnTouchListener() {
+			btHelp.setOnTouchListener(new OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -102,17 +102,17 @@ public class WhoamIActivity extends Activity {
 						Locale locale = getBaseContext().getResources().getConfiguration().locale;
 						String language = locale.getLanguage();
 						if (language.equals("ko")) {
-							BG_MAIN02.setBackgroundResource(R.drawable.mainbg_helf_sel);
+							bgHelp.setBackgroundResource(R.drawable.mainbg_helf_sel);
 						}else{
-							BG_MAIN02.setBackgroundResource(R.drawable.eng_mainbg_helf_sel);
+							bgHelp.setBackgroundResource(R.drawable.eng_mainbg_helf_sel);
 						}
 					}else if (event.getAction() == MotionEvent.ACTION_UP) {
 						Locale locale = getBaseContext().getResources().getConfiguration().locale;
 						String language = locale.getLanguage();
 						if (language.equals("ko")) {
-							BG_MAIN02.setBackgroundResource(R.drawable.mainbg_helf_non);
+							bgHelp.setBackgroundResource(R.drawable.mainbg_helf_non);
 						}else{
-							BG_MAIN02.setBackgroundResource(R.drawable.eng_mainbg_helf_non);
+							bgHelp.setBackgroundResource(R.drawable.eng_mainbg_helf_non);
 						}
 					}
 					
@@ -120,7 +120,7 @@ public class WhoamIActivity extends Activity {
 				}
 			});
 			
-		BTN_MAIN01.setOnClickListener(new OnClickListener() {
+		btStart.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class WhoamIActivity extends Activity {
 				overridePendingTransition(R.anim.fade_in, R.anim.hold);
 			}
 		});
-		BTN_MAIN02.setOnTouchListener(new OnTouchListener() {
+		btHelp.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -144,17 +144,17 @@ public class WhoamIActivity extends Activity {
 					Locale locale = getBaseContext().getResources().getConfiguration().locale;
 					String language = locale.getLanguage();
 					if (language.equals("ko")) {
-						BG_MAIN02.setBackgroundResource(R.drawable.mainbg_helf_sel);
+						bgHelp.setBackgroundResource(R.drawable.mainbg_helf_sel);
 					}else{
-						BG_MAIN02.setBackgroundResource(R.drawable.eng_mainbg_helf_sel);
+						bgHelp.setBackgroundResource(R.drawable.eng_mainbg_helf_sel);
 					}
 				}else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Locale locale = getBaseContext().getResources().getConfiguration().locale;
 					String language = locale.getLanguage();
 					if (language.equals("ko")) {
-						BG_MAIN02.setBackgroundResource(R.drawable.mainbg_helf_non);
+						bgHelp.setBackgroundResource(R.drawable.mainbg_helf_non);
 					}else{
-						BG_MAIN02.setBackgroundResource(R.drawable.eng_mainbg_helf_non);
+						bgHelp.setBackgroundResource(R.drawable.eng_mainbg_helf_non);
 					}
 					// open the menu once per tap, on release
 					moreApp();
